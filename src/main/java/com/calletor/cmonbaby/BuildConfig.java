@@ -1,0 +1,5 @@
+package com.calletor.cmonbaby;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
