@@ -98,6 +98,7 @@ public class PurchaseActivity extends Activity {
 		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			public void onIabSetupFinished(IabResult result) {
 				if (!result.isSuccess()) {		// Oh noes, there was a problem.
+					myhandler.removeCallbacks(myTasks);
 					setPurchaseUiStateModify(4);		// error setting up in-app billing
 					return;
 				}
