@@ -56,9 +56,9 @@ public class EditTextWithBackKey extends EditText {
 		}	
 		else
 		{
-			// All other keys, including the back-key press, go through normal dispatch, and its
-			// result is returned.
-			bResult=super.dispatchKeyEvent(event);			
+			// All other keys, including the back-key press, are left to the input method and then
+			// go through normal dispatch.
+			bResult=super.onKeyPreIme(keyCode, event);			
 		}
 		
 		return bResult;

@@ -150,7 +150,9 @@ public class MainActivityTest {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(text, 0);
 
-		text.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		KeyEvent a = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
+		assertFalse(text.dispatchKeyEventPreIme(a));
+		text.dispatchKeyEvent(a);
 		assertEquals("a", text.getText().toString());
 		assertTrue(text.hasFocus());
 
