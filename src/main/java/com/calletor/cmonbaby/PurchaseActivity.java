@@ -39,7 +39,7 @@ public class PurchaseActivity extends Activity {
 	static final int RC_REQUEST = 10001;
 	
 
-	int mPurchaseUiState = 0;		// loading data
+	int mPurchaseUiState = PURCHASE_UI_STATE.LOADING_DATA;
 	boolean mbSubsProPurchase = false;
 	String mSubsPrice = "USD 1.99";
 
@@ -87,7 +87,7 @@ public class PurchaseActivity extends Activity {
 		
 		findViews();
 		
-		setPurchaseUiStateModify(0);		// loading data
+		setPurchaseUiStateModify(PURCHASE_UI_STATE.LOADING_DATA);
 
 		// Create the helper, passing it our context and the public key to verify signatures with
 		String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -99,7 +99,7 @@ public class PurchaseActivity extends Activity {
 			public void onIabSetupFinished(IabResult result) {
 				if (!result.isSuccess()) {		// Oh noes, there was a problem.
 					myhandler.removeCallbacks(myTasks);
-					setPurchaseUiStateModify(4);		// error setting up in-app billing
+					setPurchaseUiStateModify(PURCHASE_UI_STATE.ERROR_SETUP_IN_APP_BILLING);
 					return;
 				}
 
@@ -129,22 +129,22 @@ public class PurchaseActivity extends Activity {
 
 			if (result.isFailure()) {
 				analytics_sendEvent("Purchase", "ERROR_PURCHASING");
-				setPurchaseUiStateModify(8);		// error purchasing
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.ERROR_PURCHASING);
 				return;
 			}
 			if (!verifyDeveloperPayload(purchase)) {
 				analytics_sendEvent("Purchase", "ERROR_PURCHASING_AUTH");
-				setPurchaseUiStateModify(9);		// error purchasing auth
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.ERROR_PURCHASING_AUTH);
 				return;
 			}
 
 			if (purchase.getSku().equals(SKU_SUBS_PROFESSIONAL)) {
 				analytics_sendEvent("Purchase", "FINISHED_PURCHASE");
 				mbSubsProPurchase = true;
-				setPurchaseUiStateModify(1);		// finished purchase
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.FINISHED_PURCHASE);
 			} else {
 				analytics_sendEvent("Purchase", "ERROR_PURCHASING");
-				setPurchaseUiStateModify(8);		// error purchasing
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.ERROR_PURCHASING);
 			}
 		}
 	};
@@ -161,7 +161,7 @@ public class PurchaseActivity extends Activity {
 				return;
 			}
 			if (result.isFailure()) {
-				setPurchaseUiStateModify(5);		// error querying inventory
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.ERROR_QUERY_INVENTORY);
 				return;
 			}
 
@@ -169,7 +169,7 @@ public class PurchaseActivity extends Activity {
 			// Get SKU SUBS_PROFESSIONAL Item Details
 			SkuDetails skuDetails_pro = inventory.getSkuDetails(SKU_SUBS_PROFESSIONAL);
 			if (skuDetails_pro == null) {
-				setPurchaseUiStateModify(6);		// error getting sku detail
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.ERROR_GET_SKU_DETAIL);
 				return;
 			}
 			mSubsPrice = skuDetails_pro.getPrice();
@@ -179,9 +179,9 @@ public class PurchaseActivity extends Activity {
 			Purchase purchase_pro = inventory.getPurchase(SKU_SUBS_PROFESSIONAL);
 			mbSubsProPurchase = ((purchase_pro != null) && verifyDeveloperPayload(purchase_pro) ) ? true:false;
 			if (mbSubsProPurchase) {
-				setPurchaseUiStateModify(1);		// finished purchase
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.FINISHED_PURCHASE);
 			} else {
-				setPurchaseUiStateModify(3);		// new purchase
+				setPurchaseUiStateModify(PURCHASE_UI_STATE.PURCHASE);		// new purchase
 			}
 
 		}
@@ -223,49 +223,49 @@ public class PurchaseActivity extends Activity {
 	public void  setPurchaseUiStateModify(int iState) {
 		
 		switch (iState) {
-		case 0:		// loading data
+		case PURCHASE_UI_STATE.LOADING_DATA:
 			mPurchaseUiState = iState;
 			break;
 
-		case 1:		// finished purchase
+		case PURCHASE_UI_STATE.FINISHED_PURCHASE:
 			mPurchaseUiState = iState;
 			break;
 
-		case 2:		// error loading data
+		case PURCHASE_UI_STATE.ERROR_LOADING_DATA:
 			mPurchaseUiState = iState;
 			break;
 
-		case 3:		// new purchase
+		case PURCHASE_UI_STATE.PURCHASE:		// new purchase
 			mPurchaseUiState = iState;
 			break;
 
-		case 4:		// error setting up in-app billing
-			mPurchaseUiState = 2;
+		case PURCHASE_UI_STATE.ERROR_SETUP_IN_APP_BILLING:
+			mPurchaseUiState = PURCHASE_UI_STATE.ERROR_LOADING_DATA;
 			Toast.makeText(this, getString(R.string.PURCHASE_UI_STATE_ERROR_SETUP_IN_APP_BILLING), Toast.LENGTH_LONG).show();
 			break;
 
-		case 5:		// error querying inventory
-			mPurchaseUiState = 2;
+		case PURCHASE_UI_STATE.ERROR_QUERY_INVENTORY:
+			mPurchaseUiState = PURCHASE_UI_STATE.ERROR_LOADING_DATA;
 			Toast.makeText(this, getString(R.string.PURCHASE_UI_STATE_ERROR_QUERY_INVENTORY), Toast.LENGTH_LONG).show();
 			break;
 
-		case 6:		// error getting sku detail
-			mPurchaseUiState = 2;
+		case PURCHASE_UI_STATE.ERROR_GET_SKU_DETAIL:
+			mPurchaseUiState = PURCHASE_UI_STATE.ERROR_LOADING_DATA;
 			Toast.makeText(this, getString(R.string.PURCHASE_UI_STATE_ERROR_GET_SKU_DETAIL), Toast.LENGTH_LONG).show();
 			break;
 
-		case 7:		// subscriptions not supported
-			mPurchaseUiState = 3;
+		case PURCHASE_UI_STATE.ERROR_SUBS_NOT_SUPPORTED:
+			mPurchaseUiState = PURCHASE_UI_STATE.PURCHASE;
 			Toast.makeText(this, getString(R.string.PURCHASE_UI_STATE_ERROR_SUBS_NOT_SUPPORTED), Toast.LENGTH_LONG).show();
 			break;
 
-		case 8:		// error purchasing
-			mPurchaseUiState = 3;
+		case PURCHASE_UI_STATE.ERROR_PURCHASING:
+			mPurchaseUiState = PURCHASE_UI_STATE.PURCHASE;
 			Toast.makeText(this, getString(R.string.PURCHASE_UI_STATE_ERROR_PURCHASING), Toast.LENGTH_LONG).show();
 			break;
 
-		case 9:		// error purchasing auth
-			mPurchaseUiState = 3;
+		case PURCHASE_UI_STATE.ERROR_PURCHASING_AUTH:
+			mPurchaseUiState = PURCHASE_UI_STATE.PURCHASE;
 			Toast.makeText(this, getString(R.string.PURCHASE_UI_STATE_ERROR_PURCHASING_AUTH), Toast.LENGTH_LONG).show();
 			break;
 
@@ -274,7 +274,7 @@ public class PurchaseActivity extends Activity {
 
 		
 		switch (mPurchaseUiState) {
-		case 0:		// loading data
+		case PURCHASE_UI_STATE.LOADING_DATA:
 			tv_purchase_message.setTextColor(Color.parseColor("#ff4500"));			// Orange
 			tv_purchase_message.setText(getString(R.string.PURCHASE_UI_STATE_LOADING_DATA));
 			tv_purchase_message.setVisibility(View.VISIBLE);
@@ -282,20 +282,20 @@ public class PurchaseActivity extends Activity {
 
 			break;
 
-		case 3:		// new purchase
+		case PURCHASE_UI_STATE.PURCHASE:		// new purchase
 			btn_purchase.setText(mSubsPrice + "/" + getString(R.string.purchase_every_year));
 			tv_purchase_message.setVisibility(View.INVISIBLE);
 			btn_purchase.setVisibility(View.VISIBLE);
 			break;
 
-		case 1:		// finished purchase
+		case PURCHASE_UI_STATE.FINISHED_PURCHASE:
 			tv_purchase_message.setTextColor(Color.parseColor("#3cb371"));			// MediumSeaGreen
 			tv_purchase_message.setText(getString(R.string.PURCHASE_UI_STATE_FINISHED_PURCHASE));
 			tv_purchase_message.setVisibility(View.VISIBLE);
 			btn_purchase.setVisibility(View.INVISIBLE);
 			break;
 
-		case 2:		// error loading data
+		case PURCHASE_UI_STATE.ERROR_LOADING_DATA:
 			tv_purchase_message.setTextColor(Color.parseColor("#ff0000"));			// Red
 			tv_purchase_message.setText(getString(R.string.PURCHASE_UI_STATE_ERROR_LOADING_DATA));
 			tv_purchase_message.setVisibility(View.VISIBLE);
