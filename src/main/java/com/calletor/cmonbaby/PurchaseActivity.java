@@ -380,10 +380,7 @@ public class PurchaseActivity extends Activity {
 		btn_purchase.setOnTouchListener(new View.OnTouchListener() { 
 			@Override 
             public boolean onTouch(View v, MotionEvent event) { 
-        		View view = v;
-        		MotionEvent motionEvent = event;
-                
-        	    return btnPurchaseBtnOnTouch(view, motionEvent);
+        	    return btnPurchaseBtnOnTouch(v, event);
             }
         });
 		
