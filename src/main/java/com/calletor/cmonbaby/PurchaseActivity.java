@@ -415,24 +415,24 @@ public class PurchaseActivity extends Activity {
 	// mark Google Analytics
 	void __________mark_google_analytics(){};	
 	
-	private void analytics_sendEvent(String categoty, String action) {
+	private void analytics_sendEvent(String category, String action) {
 		if (!mbSubsProPurchase) {
 	        Tracker t = ((MyApplication) this.getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
-	        t.send(new HitBuilders.EventBuilder().setCategory(categoty).setAction(action).build());
+	        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
 		}
 	}
 	
-	private void analytics_sendEvent(String categoty, String action, String label) {
+	private void analytics_sendEvent(String category, String action, String label) {
 		if (!mbSubsProPurchase) {
 			Tracker t = ((MyApplication) this.getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
-	        t.send(new HitBuilders.EventBuilder().setCategory(categoty).setAction(action).setLabel(label).build());
+	        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 		}
 	}
 
-	private void analytics_sendEvent(String categoty, String action, String label, long value) {
+	private void analytics_sendEvent(String category, String action, String label, long value) {
 		if (!mbSubsProPurchase) {
 			Tracker t = ((MyApplication) this.getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
-			t.send(new HitBuilders.EventBuilder().setCategory(categoty).setAction(action).setLabel(label).setValue(value).build());
+			t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
 		}
 	}
 
