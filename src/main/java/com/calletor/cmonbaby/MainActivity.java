@@ -111,11 +111,11 @@ public class MainActivity extends FragmentActivity {
 	//***********************************************************
 	private void findViews()
 	{
-		content1_sp_map_type=(Spinner)findViewById(R.id.content1_sp_map_type);
-		btn_content1_normal_full_screen=(Button)findViewById(R.id.btn_content1_normal_full_screen);
-		fl_cross_center=(FrameLayout)findViewById(R.id.fl_cross_center);
-		btn_map_loc_sel=(Button)findViewById(R.id.btn_map_loc_sel);
-		et_user_input_text=(EditTextWithBackKey)findViewById(R.id.et_user_input_text);
+		content1_sp_map_type=findViewById(R.id.content1_sp_map_type);
+		btn_content1_normal_full_screen=findViewById(R.id.btn_content1_normal_full_screen);
+		fl_cross_center=findViewById(R.id.fl_cross_center);
+		btn_map_loc_sel=findViewById(R.id.btn_map_loc_sel);
+		et_user_input_text=findViewById(R.id.et_user_input_text);
 
 		ArrayAdapter<CharSequence> adapter=ArrayAdapter.createFromResource(this, R.array.map_types, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -371,8 +371,8 @@ public class PurchaseActivity extends Activity {
 	
 
 	private void findViews() {
-		btn_purchase = (Button) this.findViewById(R.id.btn_purchase);
-		tv_purchase_message = (TextView) this.findViewById(R.id.tv_purchase_message);		
+		btn_purchase = this.findViewById(R.id.btn_purchase);
+		tv_purchase_message = this.findViewById(R.id.tv_purchase_message);		
 		
 		
         
